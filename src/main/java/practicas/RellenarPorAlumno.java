@@ -162,6 +162,7 @@ public class RellenarPorAlumno extends Temporizador {
 				}
 				else {
 					comecocos.tableroFisico.crearTableroSecundario();
+					this.pantalla = 2;
 					this.comecocos.actualizarDimensionesTablero();
 					comecocos.repaint();
 					this.nuevaVida();
