@@ -1,6 +1,5 @@
 package practicas;
 
-import java.awt.Color;
 import java.io.Serializable;
 
 /**
@@ -100,17 +99,16 @@ public class Lista implements Serializable {
 	 */
 	public int busquedaBinaria(double dist, int desde, int hasta) {
 		int medio;
-		Enemigo aux = new Enemigo(0, 0, 0, "", Color.WHITE, 0);
 		while(true) {
 			medio = (desde + hasta) / 2;
-			if(lista[medio].igual(aux)) {
+			if(lista[medio].getDistancia() == dist) {
 				return medio;
 			}
 			else if(desde > hasta) {
 				return -1;
 			}
 			else {
-				if(lista[medio].menor(aux)) {
+				if(lista[medio].getDistancia() < dist) {
 					desde = medio + 1;
 				}
 				else {
