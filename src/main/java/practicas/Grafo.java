@@ -68,11 +68,12 @@ public class Grafo implements Serializable{
 	 */
 	public int [] iniciarDijkstra(int inicio, int fin) {
 		// Column 0 is the distance (-2 not reached yet, -1 already settled) and column 1 is the
-		// previous node.
+		// previous node. The start is at distance 0, so it is settled first.
 		int [][] tabla = new int [getNumNodos()] [2];
 		for(int j = 0; j < tabla.length; j++) {// tabla[x][y]
 			tabla[j][0] = -2;
 		}
+		tabla[inicio][0] = 0;
 		return Dijkstra(inicio, fin, tabla, inicio, 0);
 	}
 
@@ -121,8 +122,8 @@ public class Grafo implements Serializable{
 		else { // Construir camino
 			// camino[0] is the total distance, then the previous nodes from fin back to the start,
 			// padded with -1. With fin 5, path 0-3-5 and distance 7 it is {7, 3, 0, -1, ...}.
-			int [] camino = new int [90];
-			for(int i = 0; i < 90; i++) {
+			int [] camino = new int [tabla.length + 1];
+			for(int i = 0; i < camino.length; i++) {
 				camino[i] = -1;
 			}
 			camino[0] = distancia;
