@@ -89,6 +89,7 @@ public class ComecocosPractica3 extends Frame{
 		sg.clearRect(0, 0, anchoFrame, altoFrame);
 		
 		pintarTablero(sg);
+		sg.dispose();
 		
 		g.drawImage(buffer, 0, 0, this);
 		

@@ -49,6 +49,7 @@ public class RellenarPorAlumno extends Temporizador {
 						FileInputStream fis = new FileInputStream(leer);
 						ObjectInputStream ois = new ObjectInputStream(fis);
 						tablero = (Tablero) ois.readObject();
+						ois.close();
 						
 					}catch(Exception e)
 					{
