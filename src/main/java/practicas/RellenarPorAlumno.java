@@ -29,7 +29,7 @@ public class RellenarPorAlumno extends Temporizador {
 	private static Tablero tablero;
 	private int puntosYaComidos = 0;
 	private boolean pausa = false;
-	private int pantalla = 1;
+	private int pantalla = tablero.getPantalla();
 
 	public static void main (String[] args) {
 		

@@ -99,6 +99,7 @@ public class Tablero implements Serializable {
 	private int vidas = 3;
 	private int puntos = 0;
 	private int puntosComidos = 0;
+	private int pantalla = 1;
 
 	public Tablero (Lista enemigos, Protagonista prota) {
 		this.enemigos = enemigos;
@@ -118,6 +119,7 @@ public class Tablero implements Serializable {
 	 */
 	public void crearTableroSecundario () {
 		crearTablero(TABLERO_SECUNDARIO);
+		pantalla = 2;
 	}
 
 	private void crearTablero (String[] filas) {
@@ -267,6 +269,13 @@ public class Tablero implements Serializable {
 
 	public int getPuntos () {
 		return puntos;
+	}
+
+	/**
+	 * El tablero en juego: 1 el primero, 2 el segundo. Se graba con la partida.
+	 */
+	public int getPantalla () {
+		return pantalla;
 	}
 
 	/**

@@ -138,13 +138,10 @@ public class TableroTest {
 			tablero.siguienteMovimiento();
 		tablero.setVidas(2);
 
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ObjectOutputStream oos = new ObjectOutputStream(bytes);
-		oos.writeObject(tablero);
-		oos.close();
-		Tablero leido = (Tablero) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		Tablero leido = grabarYLeer(tablero);
 
 		assertEquals(2, leido.getVidas());
+		assertEquals(1, leido.getPantalla());
 		assertEquals(tablero.getPuntos(), leido.getPuntos());
 		assertTrue(leido.getProta().coincide(tablero.getProta().getPosicionX(), tablero.getProta().getPosicionY()));
 		for (int i = 0; i < 4; i++) {
@@ -152,5 +149,20 @@ public class TableroTest {
 			assertTrue(leido.getEnemigos().getEnemigo(i).coincide(e.getPosicionX(), e.getPosicionY()));
 		}
 		leido.siguienteMovimiento();
+
+		// Una partida grabada en el segundo tablero se recupera en el segundo tablero.
+		leido.crearTableroSecundario();
+		assertEquals(2, grabarYLeer(leido).getPantalla());
+	}
+
+	/**
+	 * Graba el tablero como grabarPartida y lo lee como main.
+	 */
+	private static Tablero grabarYLeer(Tablero tablero) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream oos = new ObjectOutputStream(bytes);
+		oos.writeObject(tablero);
+		oos.close();
+		return (Tablero) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 	}
 }
