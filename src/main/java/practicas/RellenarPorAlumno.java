@@ -41,10 +41,9 @@ public class RellenarPorAlumno extends Temporizador {
 			
 			switch (resultado) {
 			
-				// The dialog returns 0 for yes and 2 for cancel. "No" (1) and closing the dialog
-				// (-1) leave tablero null, so a new game is built below. A save file that cannot
-				// be read ends the program.
-				case 0:
+				// NO_OPTION and closing the dialog (CLOSED_OPTION) leave tablero null, so a new
+				// game is built below. A save file that cannot be read ends the program.
+				case JOptionPane.YES_OPTION:
 					try{
 						FileInputStream fis = new FileInputStream(leer);
 						ObjectInputStream ois = new ObjectInputStream(fis);
@@ -56,7 +55,7 @@ public class RellenarPorAlumno extends Temporizador {
 						System.exit(-1);
 					}
 					break;
-				case 2:
+				case JOptionPane.CANCEL_OPTION:
 					System.exit(-1);
 					
 			}
