@@ -62,13 +62,12 @@ public class ComecocosPractica3 extends Frame{
 			fruta = Toolkit.getDefaultToolkit().
 			createImage(new StringBuffer("data").append(File.separator).append("fruta.png").toString());
 		} else {
-			Image cosa = createImage(PIXELSCUADRADO, PIXELSCUADRADO);
-			Graphics sg = cosa.getGraphics();
+			fruta = createImage(PIXELSCUADRADO, PIXELSCUADRADO);
+			Graphics sg = fruta.getGraphics();
 			sg.setColor(Color.BLACK);
 			sg.fillRect(0, 0, PIXELSCUADRADO, PIXELSCUADRADO);
 			sg.setColor(Color.RED);
 			sg.fillOval(3, 3, 8, 8);
-			fruta = cosa;
 		}
 		
 		repaint();

@@ -80,8 +80,8 @@ public class RellenarPorAlumno extends Temporizador {
 			
 		}
 		
-		ComecocosPractica3 tet = new ComecocosPractica3 (tablero.getAncho(), tablero.getAlto(), TIEMPODEESPERAENMILISEGUNDOS);
-		tet.setVisible(true);
+		ComecocosPractica3 ventana = new ComecocosPractica3 (tablero.getAncho(), tablero.getAlto(), TIEMPODEESPERAENMILISEGUNDOS);
+		ventana.setVisible(true);
 		
 	}
 
