@@ -220,9 +220,8 @@ public class Enemigo extends Individuo implements Serializable{
 			resultado = grafo.iniciarDijkstra(dirProta.getDestino(), Math.abs(nodoFantasma));
 			
 			// Ruta más corta hacia el prota, para la distancia.
-			int[] aux = grafo.iniciarDijkstra(Math.abs(nodoProta), Math.abs(nodoFantasma));
 			// Se le resta 1 porque es el camino y no hay que contar la propia arista del protagonista.
-			distancia = aux[0] - 1;// De esta forma distancia guarda la mínima
+			distancia = grafo.iniciarDijkstra(Math.abs(nodoProta), Math.abs(nodoFantasma))[0] - 1;// De esta forma distancia guarda la mínima
 								   // distancia que hay para dar caza al prota.
 		} else {	
 			// Un Dijkstra desde los dos nodos

@@ -116,8 +116,7 @@ public class Grafo implements Serializable{
 		// Recursion goes one level deeper for each settled node, so fin must be reachable from
 		// inicio.
 		if(indMinimo != fin) {
-			int [] camino = Dijkstra(indMinimo, fin, tabla, inicioOriginal, distancia);
-			return camino;
+			return Dijkstra(indMinimo, fin, tabla, inicioOriginal, distancia);
 		}
 		else { // Construir camino
 			// camino[0] is the total distance, then the previous nodes from fin back to the start,

@@ -90,8 +90,7 @@ public class Lista implements Serializable {
 		return -1;
 	}
 	public int busquedaSecuencial(String nombre) {
-		int i = busquedaSecuencial(nombre , 0 , lista.length - 1) ;
-		return i;
+		return busquedaSecuencial(nombre , 0 , lista.length - 1) ;
 	}
 
 	/**
@@ -118,8 +117,7 @@ public class Lista implements Serializable {
 		}
 	}
 	public int busquedaBinaria(double dist) {
-		int i = busquedaBinaria(dist , 0 , lista.length - 1) ;
-		return i;
+		return busquedaBinaria(dist , 0 , lista.length - 1) ;
 	}
 	/**
 	 * Sorts 0..ultimo; stops early after a pass with no swaps.
